@@ -1,0 +1,164 @@
+package com.lorrelix.pay.sdk.publish.inner.sdkprocessor;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.util.SparseArray;
+
+import com.lorrelix.pay.sdk.library.utils.Logger;
+import com.lorrelix.pay.sdk.publish.api.model.AppSdkConfig;
+import com.lorrelix.pay.sdk.publish.d.c;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lazily built singleton holding processors keyed by SDK type. mSupportSdks lists registered types
+ * and mBothSdks lists types currently usable.
+ */
+public class SdkProcessorManager {
+    private static volatile SdkProcessorManager sInstance;
+    private SparseArray<ISdkProcessor> mProcessors = new SparseArray<>();
+    private List<Integer> mBothSdks = new ArrayList<>();
+    private List<Integer> mSupportSdks = new ArrayList<>();
+
+    private SdkProcessorManager() {
+    }
+
+    public ISdkProcessor getProcessor(int sdkType) {
+        return mProcessors == null ? null : mProcessors.get(sdkType);
+    }
+
+    public List<Integer> getBothSdks() {
+        // Callers get a copy, so changes to it never affect mBothSdks.
+        return new ArrayList<>(mBothSdks);
+    }
+
+    /**
+     * Resets the usable list to only the processors that need no init.
+     */
+    public void clearSdks() {
+        mBothSdks.clear();
+        int size = mProcessors.size();
+        for (int i = 0; i < size; i++) {
+            ISdkProcessor processor = mProcessors.valueAt(i);
+            if (processor.onlyLocal()) {
+                add2Both(processor);
+            }
+        }
+    }
+
+    public void initSdk(Activity activity, AppSdkConfig config) {
+        ISdkProcessor processor = mProcessors.get(config.sdkType);
+        // The type is added only when its processor exists and init succeeds; a failed init leaves
+        // the list unchanged.
+        if (processor != null && processor.init(activity, config)) {
+            add2Both(processor);
+        }
+    }
+
+    private void add2Both(ISdkProcessor processor) {
+        if (processor == null) {
+            return;
+        }
+        // Type -1 skips the duplicate check, so each call appends another -1.
+        if (processor.getSdkType() != -1) {
+            for (int i = 0; i < mBothSdks.size(); i++) {
+                if (mBothSdks.get(i) == processor.getSdkType()) {
+                    return;
+                }
+            }
+        }
+        mBothSdks.add(processor.getSdkType());
+    }
+
+    private void registerProcessor(ISdkProcessor sdkProcessor) {
+        if (sdkProcessor == null) {
+            return;
+        }
+        // A later processor with the same type replaces the earlier one in the map.
+        mProcessors.put(sdkProcessor.getSdkType(), sdkProcessor);
+        if (sdkProcessor.getSdkType() != -1) {
+            mSupportSdks.add(sdkProcessor.getSdkType());
+        }
+        if (sdkProcessor.onlyLocal()) {
+            Logger.debug("on local sdk:" + sdkProcessor.getClass().getSimpleName() + "," + sdkProcessor.getSdkType());
+            add2Both(sdkProcessor);
+        }
+    }
+
+    public static SdkProcessorManager getInstance() {
+        if (sInstance == null) {
+            synchronized (SdkProcessorManager.class) {
+                if (sInstance == null) {
+                    // sInstance must be assigned before any register call, because register writes
+                    // through sInstance.
+                    sInstance = new SdkProcessorManager();
+                    sInstance.registerProcessor(new WebViewSdkProcessor(3));
+                    sInstance.registerProcessor(new WebViewSdkProcessor(19));
+                    String packageName = sInstance.getClass().getPackage().getName();
+                    register(packageName, "ZPaySdkProcessor", 6);
+                    register(packageName, "HPaySdkProcessor", 7);
+                    // The same class is instantiated once per type, giving separate instances with
+                    // their own type.
+                    register(packageName, "IAppPaySdkProcessor", 10);
+                    register(packageName, "IAppPaySdkProcessor", 14);
+                    register(packageName, "IAppPaySdkProcessor", 12);
+                    register(packageName, "IAppPaySdkProcessor", 13);
+                    register(packageName, "IAppPaySdkProcessor", 11);
+                    register(packageName, "MPayProcessor", 17);
+                    register(packageName, "BazaarSdkProcessor", 21);
+                    register(packageName, "GooglePaySdkProcessor", 23);
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    public List<Integer> getSupportSdk() {
+        // This returns the internal list itself, unlike getBothSdks.
+        return mSupportSdks;
+    }
+
+    // Instantiates the processor class by name, so optional SDKs that are not bundled are skipped
+    private static void register(String base, String process, int type) {
+        Object process1 = c.a(base + "." + process);
+        // Classes that do not extend AbstractSdkProcessor are ignored.
+        if (process1 != null && process1 instanceof AbstractSdkProcessor) {
+            ((AbstractSdkProcessor) process1).setSdkType(type);
+            sInstance.registerProcessor((AbstractSdkProcessor) process1);
+        }
+    }
+
+    /**
+     * Lifecycle calls reach every registered processor, whether or not it was initialized, and
+     * ignoreLocal is passed through unchanged.
+     */
+    public void onPause(Context activity, boolean ignoreLocal) {
+        int size = mProcessors.size();
+        for (int i = 0; i < size; i++) {
+            mProcessors.valueAt(i).onPause(activity, ignoreLocal);
+        }
+    }
+
+    public void onResume(Context activity, boolean ignoreLocal) {
+        int size = mProcessors.size();
+        for (int i = 0; i < size; i++) {
+            mProcessors.valueAt(i).onResume(activity, ignoreLocal);
+        }
+    }
+
+    public void onDestroy(Context activity, boolean ignoreLocal) {
+        int size = mProcessors.size();
+        for (int i = 0; i < size; i++) {
+            mProcessors.valueAt(i).onDestroy(activity, ignoreLocal);
+        }
+    }
+
+    public void init(Application application) {
+        int size = mProcessors.size();
+        for (int i = 0; i < size; i++) {
+            mProcessors.valueAt(i).init(application);
+        }
+    }
+}
