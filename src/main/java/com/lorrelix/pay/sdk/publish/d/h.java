@@ -1,0 +1,15 @@
+package com.lorrelix.pay.sdk.publish.d;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+// A processor field set from the config under key a(); b(): required.
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface h {
+    String a();
+
+    boolean b() default false;
+}
