@@ -91,24 +91,24 @@ public class SdkProcessorManager {
         if (sInstance == null) {
             synchronized (SdkProcessorManager.class) {
                 if (sInstance == null) {
-                    // sInstance must be assigned before any register call, because register writes
-                    // through sInstance.
-                    sInstance = new SdkProcessorManager();
-                    sInstance.registerProcessor(new WebViewSdkProcessor(3));
-                    sInstance.registerProcessor(new WebViewSdkProcessor(19));
-                    String packageName = sInstance.getClass().getPackage().getName();
-                    register(packageName, "ZPaySdkProcessor", 6);
-                    register(packageName, "HPaySdkProcessor", 7);
+                    // sInstance is assigned only after every processor is registered.
+                    SdkProcessorManager manager = new SdkProcessorManager();
+                    manager.registerProcessor(new WebViewSdkProcessor(3));
+                    manager.registerProcessor(new WebViewSdkProcessor(19));
+                    String packageName = manager.getClass().getPackage().getName();
+                    manager.register(packageName, "ZPaySdkProcessor", 6);
+                    manager.register(packageName, "HPaySdkProcessor", 7);
                     // The same class is instantiated once per type, giving separate instances with
                     // their own type.
-                    register(packageName, "IAppPaySdkProcessor", 10);
-                    register(packageName, "IAppPaySdkProcessor", 14);
-                    register(packageName, "IAppPaySdkProcessor", 12);
-                    register(packageName, "IAppPaySdkProcessor", 13);
-                    register(packageName, "IAppPaySdkProcessor", 11);
-                    register(packageName, "MPayProcessor", 17);
-                    register(packageName, "BazaarSdkProcessor", 21);
-                    register(packageName, "GooglePaySdkProcessor", 23);
+                    manager.register(packageName, "IAppPaySdkProcessor", 10);
+                    manager.register(packageName, "IAppPaySdkProcessor", 14);
+                    manager.register(packageName, "IAppPaySdkProcessor", 12);
+                    manager.register(packageName, "IAppPaySdkProcessor", 13);
+                    manager.register(packageName, "IAppPaySdkProcessor", 11);
+                    manager.register(packageName, "MPayProcessor", 17);
+                    manager.register(packageName, "BazaarSdkProcessor", 21);
+                    manager.register(packageName, "GooglePaySdkProcessor", 23);
+                    sInstance = manager;
                 }
             }
         }
@@ -121,12 +121,12 @@ public class SdkProcessorManager {
     }
 
     // Instantiates the processor class by name, so optional SDKs that are not bundled are skipped
-    private static void register(String base, String process, int type) {
+    private void register(String base, String process, int type) {
         Object process1 = c.a(base + "." + process);
         // Classes that do not extend AbstractSdkProcessor are ignored.
         if (process1 != null && process1 instanceof AbstractSdkProcessor) {
             ((AbstractSdkProcessor) process1).setSdkType(type);
-            sInstance.registerProcessor((AbstractSdkProcessor) process1);
+            registerProcessor((AbstractSdkProcessor) process1);
         }
     }
 
