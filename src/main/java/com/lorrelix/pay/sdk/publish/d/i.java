@@ -1,6 +1,5 @@
 package com.lorrelix.pay.sdk.publish.d;
 
-import com.lorrelix.pay.sdk.library.utils.Logger;
 import com.lorrelix.pay.sdk.publish.api.model.AppSdkConfig;
 
 import java.lang.reflect.Field;
@@ -15,7 +14,6 @@ public class i {
             }
             String value = config.params.get(setting.a());
             if (setting.b() && (value == null || value.isEmpty())) {
-                Logger.error("missing setting %s", setting.a());
                 return false;
             }
             field.setAccessible(true);

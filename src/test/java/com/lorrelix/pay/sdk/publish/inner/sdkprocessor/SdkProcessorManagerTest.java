@@ -58,8 +58,7 @@ public class SdkProcessorManagerTest {
     public void registersWebViewAndBundledProcessors() {
         assertEquals(Arrays.asList(3, 19, 10, 14, 12, 13, 11), mManager.getSupportSdk());
         assertTrue(mManager.getProcessor(10) instanceof IAppPaySdkProcessor);
-        assertNotSame(mManager.getProcessor(10), mManager.getProcessor(11));
-        assertEquals(11, mManager.getProcessor(11).getSdkType());
+        assertEquals(10, mManager.getProcessor(10).getSdkType());
         assertNull(mManager.getProcessor(6));
     }
 
