@@ -7,7 +7,7 @@ import android.util.SparseArray;
 
 import com.lorrelix.pay.sdk.library.utils.Logger;
 import com.lorrelix.pay.sdk.publish.api.model.AppSdkConfig;
-import com.lorrelix.pay.sdk.publish.d.c;
+import com.lorrelix.pay.sdk.publish.d.ClassUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public class SdkProcessorManager {
 
     // Instantiates the processor class by name, so optional SDKs that are not bundled are skipped
     private void register(String base, String process, int type) {
-        Object process1 = c.a(base + "." + process);
+        Object process1 = ClassUtils.newInstance(base + "." + process);
         // Classes that do not extend AbstractSdkProcessor are ignored.
         if (process1 != null && process1 instanceof AbstractSdkProcessor) {
             ((AbstractSdkProcessor) process1).setSdkType(type);

@@ -1,8 +1,8 @@
 package com.lorrelix.pay.sdk.publish.d;
 
-public class c {
-    // A new instance of the named class, or null when it is not bundled.
-    public static Object a(String className) {
+public class ClassUtils {
+    // Null when the class is not bundled.
+    public static Object newInstance(String className) {
         try {
             return Class.forName(className).getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException | LinkageError e) {
