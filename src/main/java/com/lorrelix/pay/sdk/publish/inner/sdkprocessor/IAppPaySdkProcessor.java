@@ -9,22 +9,22 @@ import com.iapppay.sdk.main.IAppPayOrderUtils;
 import com.lorrelix.pay.sdk.library.utils.Logger;
 import com.lorrelix.pay.sdk.publish.api.model.AppSdkConfig;
 import com.lorrelix.pay.sdk.publish.api.model.OrderCreateRspMsg;
-import com.lorrelix.pay.sdk.publish.d.h;
-import com.lorrelix.pay.sdk.publish.d.i;
+import com.lorrelix.pay.sdk.publish.d.ConfigReader;
+import com.lorrelix.pay.sdk.publish.d.SdkParam;
 
 public class IAppPaySdkProcessor extends AbstractSdkProcessor {
-    @h(a = "APP_ID", b = true)
+    @SdkParam(key = "APP_ID", required = true)
     private String mAppId;
-    @h(a = "PRIVATE_KEY", b = true)
+    @SdkParam(key = "PRIVATE_KEY", required = true)
     private String mPrivateKey;
-    @h(a = "PUBLIC_KEY", b = true)
+    @SdkParam(key = "PUBLIC_KEY", required = true)
     private String mPublicKey;
 
     @Override
     public boolean init(Activity activity, AppSdkConfig config) {
         super.init(activity, config);
         // On a failed config check this reports not initialized and never calls IAppPay.init.
-        if (!i.a(this, config)) {
+        if (!ConfigReader.read(this, config)) {
             return setInitialized(false);
         }
         // Configuration.ORIENTATION_PORTRAIT is 1, so any other orientation initializes the

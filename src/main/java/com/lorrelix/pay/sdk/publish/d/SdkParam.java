@@ -5,11 +5,11 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-// A processor field set from the config under key a(); b(): required.
+// A processor field set from the config.
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface h {
-    String a();
+public @interface SdkParam {
+    String key();
 
-    boolean b() default false;
+    boolean required() default false;
 }
