@@ -121,12 +121,12 @@ public class SdkProcessorManager {
     }
 
     // Instantiates the processor class by name, so optional SDKs that are not bundled are skipped
-    private void register(String base, String process, int type) {
-        Object process1 = ClassUtils.newInstance(base + "." + process);
+    private void register(String base, String className, int type) {
+        Object processor = ClassUtils.newInstance(base + "." + className);
         // Classes that do not extend AbstractSdkProcessor are ignored.
-        if (process1 != null && process1 instanceof AbstractSdkProcessor) {
-            ((AbstractSdkProcessor) process1).setSdkType(type);
-            registerProcessor((AbstractSdkProcessor) process1);
+        if (processor != null && processor instanceof AbstractSdkProcessor) {
+            ((AbstractSdkProcessor) processor).setSdkType(type);
+            registerProcessor((AbstractSdkProcessor) processor);
         }
     }
 
