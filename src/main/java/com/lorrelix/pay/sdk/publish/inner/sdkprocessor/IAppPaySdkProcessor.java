@@ -1,6 +1,7 @@
 package com.lorrelix.pay.sdk.publish.inner.sdkprocessor;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 
 import com.abc.def.ghi.Utils;
 import com.iapppay.interfaces.callback.IPayResultCallback;
@@ -29,7 +30,8 @@ public class IAppPaySdkProcessor extends AbstractSdkProcessor {
         }
         // Configuration.ORIENTATION_PORTRAIT is 1, so any other orientation initializes the
         // payment SDK in mode 0.
-        boolean isPortrait = activity.getResources().getConfiguration().orientation == 1;
+        boolean isPortrait = activity.getResources().getConfiguration().orientation
+                == Configuration.ORIENTATION_PORTRAIT;
         IAppPay.init(activity, isPortrait ? 1 : 0, mAppId);
         return setInitialized(true);
     }
@@ -48,8 +50,7 @@ public class IAppPaySdkProcessor extends AbstractSdkProcessor {
         // The amount is in hundredths and multiplying by 1.0 avoids integer division, so 1999
         // becomes 19.99 rather than 19.
         order.setPrice(rspMsg.amount.intValue() * 1.0 / 100);
-        String notify = rspMsg.notifyAddr;
-        order.setNotifyurl(notify);
+        order.setNotifyurl(rspMsg.notifyAddr);
 
         String transdata = order.getTransdata(mPrivateKey);
         Logger.debug(transdata);
